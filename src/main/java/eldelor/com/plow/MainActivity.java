@@ -87,6 +87,7 @@ public class MainActivity extends Activity
 			{
 				browserView.loadUrl(lastVisitedUrl);
 			}
+			lastVisitedUrl = null;
 		}
 
 		super.onResume();

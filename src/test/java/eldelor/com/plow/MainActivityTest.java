@@ -19,21 +19,22 @@ public class MainActivityTest
 {
 	ActivityController<MainActivity> controller;
 	WebView view;
+	String home = "https://webapp.example";
 
 	@Before
 	public void launch()
 	{
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		view = controller.get().browserView;
-		shadowOf(view).pushEntryToHistory("https://webapp.example/a");
-		shadowOf(view).pushEntryToHistory("https://webapp.example/b");
+		shadowOf(view).pushEntryToHistory(home + "/a");
+		shadowOf(view).pushEntryToHistory(home + "/b");
 	}
 
 	@Test
 	public void launchShowsWebAppFullScreen()
 	{
 		assertTrue(controller.get().getWindow().hasFeature(Window.FEATURE_NO_TITLE));
-		assertEquals("https://webapp.example", shadowOf(view).getLastLoadedUrl());
+		assertEquals(home, shadowOf(view).getLastLoadedUrl());
 		assertTrue(view.getSettings().getJavaScriptEnabled());
 		assertFalse(view.isVerticalScrollBarEnabled() || view.isHorizontalScrollBarEnabled());
 		assertEquals(2, view.getSettings().getMixedContentMode());
@@ -49,14 +50,14 @@ public class MainActivityTest
 			controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			assertEquals(press == 1, controller.get().isFinishing());
 		}
-		assertEquals("https://webapp.example/a", view.getUrl());
+		assertEquals(home + "/a", view.getUrl());
 	}
 
 	@Test
 	public void recreationRestoresHistory()
 	{
 		WebView restored = controller.recreate().get().browserView;
-		assertEquals("https://webapp.example/b", restored.getUrl());
+		assertEquals(home + "/b", restored.getUrl());
 		assertTrue(restored.canGoBack());
 	}
 
@@ -64,10 +65,12 @@ public class MainActivityTest
 	public void resumeReloadsSavedUrlOnlyWhenViewMovedAway()
 	{
 		controller.pause().saveInstanceState(new Bundle()).stop().restart().start().resume();
-		assertEquals("https://webapp.example", shadowOf(view).getLastLoadedUrl());
-		controller.pause().saveInstanceState(new Bundle()).stop();
 		view.goBack();
+		controller.pause().resume();
+		assertEquals(home, shadowOf(view).getLastLoadedUrl());
+		controller.pause().saveInstanceState(new Bundle()).stop();
+		view.goForward();
 		controller.restart().start().resume();
-		assertEquals("https://webapp.example/b", shadowOf(view).getLastLoadedUrl());
+		assertEquals(home + "/a", shadowOf(view).getLastLoadedUrl());
 	}
 }
