@@ -66,8 +66,7 @@ public class MainActivity extends Activity
 		super.onSaveInstanceState(outState);
         browserView.saveState(outState);
 		// The flush writes cookies to storage, so the session outlives the process.
-		CookieManager cookieManager = CookieManager.getInstance();
-		cookieManager.flush();
+		CookieManager.getInstance().flush();
 	}
 
 	@Override
