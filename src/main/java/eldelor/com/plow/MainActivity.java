@@ -25,7 +25,7 @@ public class MainActivity extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE); //hides the title bar
 		
 		setContentView(R.layout.main);
-		browserView = (WebView) this.findViewById(R.id.webkit);
+		browserView = this.findViewById(R.id.webkit);
         browserView.getSettings().setJavaScriptEnabled(true);
         browserView.setVerticalScrollBarEnabled(false);
         browserView.setHorizontalScrollBarEnabled(false);
