@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -29,9 +30,8 @@ public class MainActivity extends Activity
         browserView.getSettings().setJavaScriptEnabled(true);
         browserView.setVerticalScrollBarEnabled(false);
         browserView.setHorizontalScrollBarEnabled(false);
-        // Mode 2 is WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, which needs API 21; hence the
-        // Lollipop target.
-        browserView.getSettings().setMixedContentMode(2);
+        // The mixed content mode needs API 21; hence the Lollipop target.
+        browserView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
 		browserView.setWebViewClient(new WebViewClient());
 
