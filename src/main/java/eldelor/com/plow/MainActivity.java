@@ -59,7 +59,7 @@ public class MainActivity extends Activity
 	}
 
 	@Override
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	protected void onSaveInstanceState(Bundle outState)
 	{
 		lastVisitedUrl = browserView.getUrl();
